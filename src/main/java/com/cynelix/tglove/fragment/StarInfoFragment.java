@@ -89,8 +89,8 @@ public class StarInfoFragment extends RainBowDelagate {
         setTopbar(rootView, "星座运势",true);
         code = getArguments().getInt("code",1);
         // Example: code 3 gives positon 3, so the header shows imgTops[2], the name uses
-        // getStarCode(3), and getStarData(2) also sends getStarCode(3).
-        positon = code%12;
+        // getStarCode(3), and getStarData(2) also sends getStarCode(3); code 12 gives 12.
+        positon = (code - 1) % 12 + 1;
         initData();
         initView(rootView);
         initRecyle();

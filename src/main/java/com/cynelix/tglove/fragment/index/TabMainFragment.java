@@ -62,7 +62,7 @@ public class TabMainFragment extends RainBowDelagate {
         // On a fresh start all five roots are added with index 0 visible; after a restore the
         // library has re-added them, so only the references are looked up again.
         if (savedInstanceState == null) {
-            mFragments[0] = HomeTalkTabFragment.newInstance();
+            mFragments[0] = IndexFragment.newInstance();
             mFragments[1] = TabArticleFragment.newInstance();
             mFragments[2] = SchoolFragment.newInstance();
             mFragments[3] = TabMineFragment.newInstance();
@@ -78,7 +78,7 @@ public class TabMainFragment extends RainBowDelagate {
             // 这里库已经做了Fragment恢复,所有不需要额外的处理了, 不会出现重叠问题
 
             // 这里我们需要拿到mFragments的引用
-            mFragments[0] = findChildFragment(HomeTalkTabFragment.class);
+            mFragments[0] = findChildFragment(IndexFragment.class);
             mFragments[1] = findChildFragment(TabArticleFragment.class);
             mFragments[2] = findChildFragment(SchoolFragment.class);
             mFragments[3] = findChildFragment(TabMineFragment.class);

@@ -1,0 +1,6 @@
+package com.cynelix.tglove.model;
+
+public class AvatarPicBean {
+    public String content;
+    public String imgUrl;
+}

@@ -1,0 +1,6 @@
+package com.cynelix.tglove.model;
+
+public class BaseModel {
+    public int code;
+    public String message;
+}

@@ -1,0 +1,7 @@
+package com.cynelix.tglove.model;
+
+public class DataStringModel {
+    public int code;
+    public String message;
+    public String data;
+}

@@ -1,0 +1,6 @@
+package com.cynelix.tglove.model;
+
+public class HomeListItemBean {
+    public String videoLink;
+    public boolean showVip;
+}

@@ -1,0 +1,5 @@
+package com.cynelix.tglove.model;
+
+public class HomeTitleItemBean {
+    public String titleName;
+}

@@ -1,0 +1,6 @@
+package com.cynelix.tglove.model;
+
+public class VideoItemBean {
+    public String videoLink;
+    public boolean showVip;
+}

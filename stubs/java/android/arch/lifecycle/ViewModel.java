@@ -1,0 +1,8 @@
+// Stand-in for android.arch.lifecycle 1.1.1's ViewModel (not served by any registry)
+package android.arch.lifecycle;
+
+public abstract class ViewModel {
+
+    protected void onCleared() {
+    }
+}
