@@ -27,6 +27,7 @@ public class BottomBarTab extends LinearLayout {
         addView(mIcon, new LayoutParams(size, size));
         mTitle = new TextView(context);
         mTitle.setText(title);
+        mTitle.setGravity(Gravity.CENTER);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         addView(mTitle);
         setSelected(false);
