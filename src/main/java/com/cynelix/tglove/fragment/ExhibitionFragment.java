@@ -1,12 +1,10 @@
 package com.cynelix.tglove.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 
-import com.cynelix.tglove.R;
-import com.cynelix.tglove.base.RainBowDelagate;
+import com.cynelix.tglove.base.PlainPage;
 
-public class ExhibitionFragment extends RainBowDelagate {
+public class ExhibitionFragment extends PlainPage {
 
     public static ExhibitionFragment newInstance(int type) {
         Bundle args = new Bundle();
@@ -17,12 +15,7 @@ public class ExhibitionFragment extends RainBowDelagate {
     }
 
     @Override
-    public Object setLayout() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        setTopbar(rootView, getArguments().getInt("type") == 2 ? "情侣壁纸" : "秀恩爱", true);
+    protected String title() {
+        return getArguments().getInt("type") == 2 ? "情侣壁纸" : "秀恩爱";
     }
 }

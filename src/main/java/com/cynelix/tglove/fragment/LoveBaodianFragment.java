@@ -1,24 +1,15 @@
 package com.cynelix.tglove.fragment;
 
-import android.os.Bundle;
-import android.view.View;
+import com.cynelix.tglove.base.PlainPage;
 
-import com.cynelix.tglove.R;
-import com.cynelix.tglove.base.RainBowDelagate;
-
-public class LoveBaodianFragment extends RainBowDelagate {
+public class LoveBaodianFragment extends PlainPage {
 
     public static LoveBaodianFragment newInstance() {
         return new LoveBaodianFragment();
     }
 
     @Override
-    public Object setLayout() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        setTopbar(rootView, "恋爱宝典", true);
+    protected String title() {
+        return "恋爱宝典";
     }
 }

@@ -1,12 +1,10 @@
 package com.cynelix.tglove.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 
-import com.cynelix.tglove.R;
-import com.cynelix.tglove.base.RainBowDelagate;
+import com.cynelix.tglove.base.PlainPage;
 
-public class VideoCourseDetailFragment extends RainBowDelagate {
+public class VideoCourseDetailFragment extends PlainPage {
 
     public static VideoCourseDetailFragment newInstance(String title, String id) {
         Bundle args = new Bundle();
@@ -18,12 +16,7 @@ public class VideoCourseDetailFragment extends RainBowDelagate {
     }
 
     @Override
-    public Object setLayout() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        setTopbar(rootView, getArguments().getString("title"), true);
+    protected String title() {
+        return getArguments().getString("title");
     }
 }

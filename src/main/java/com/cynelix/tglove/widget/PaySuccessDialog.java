@@ -1,58 +1,32 @@
 package com.cynelix.tglove.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.cynelix.tglove.R;
 
 /**
- * Tells the user the payment (or activation) went through and shows the text; shows itself.
+ * Tells the user the payment (or activation) went through and shows the text; the retry prompt's
+ * dialog with its own texts, shown at once.
  */
-public class PaySuccessDialog extends Dialog {
+public class PaySuccessDialog extends PayDialog {
 
-    private TextView tvTitle, btnConfirm;
-
-    public PaySuccessDialog(Context context, String text, final OnConfirmClickListener listener) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_pay);
-        tvTitle = findViewById(R.id.tv_dialog_title);
-        btnConfirm = findViewById(R.id.btn_dialog_confirm);
-        tvTitle.setText("支付成功");
+    public PaySuccessDialog(Context context, String text, OnConfirmClickListener listener) {
+        super(context, listener);
+        setTitle("支付成功");
         ((TextView) findViewById(R.id.tv_dialog_content)).setText(text);
-        btnConfirm.setText("复制");
+        setBtn_ConfirmText("复制");
         ((TextView) findViewById(R.id.btn_dialog_cancel)).setText("关闭");
-        btnConfirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                listener.onConfirm("");
-            }
-        });
-        findViewById(R.id.btn_dialog_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                listener.onCancel();
-            }
-        });
-        show();
     }
 
     public void setBtn_ConfirmText(String text) {
-        btnConfirm.setText(text);
+        ((TextView) findViewById(R.id.btn_dialog_confirm)).setText(text);
     }
 
     public void setTitle(String title) {
-        tvTitle.setText(title);
+        ((TextView) findViewById(R.id.tv_dialog_title)).setText(title);
     }
 
-    public interface OnConfirmClickListener {
-        void onConfirm(String content);
-
-        void onCancel();
+    public interface OnConfirmClickListener extends PayDialog.OnConfirmClickListener {
     }
 }

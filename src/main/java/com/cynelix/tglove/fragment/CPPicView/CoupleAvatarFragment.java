@@ -1,24 +1,15 @@
 package com.cynelix.tglove.fragment.CPPicView;
 
-import android.os.Bundle;
-import android.view.View;
+import com.cynelix.tglove.base.PlainPage;
 
-import com.cynelix.tglove.R;
-import com.cynelix.tglove.base.RainBowDelagate;
-
-public class CoupleAvatarFragment extends RainBowDelagate {
+public class CoupleAvatarFragment extends PlainPage {
 
     public static CoupleAvatarFragment newInstance() {
         return new CoupleAvatarFragment();
     }
 
     @Override
-    public Object setLayout() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        setTopbar(rootView, "情侣头像", true);
+    protected String title() {
+        return "情侣头像";
     }
 }

@@ -1,24 +1,15 @@
 package com.cynelix.tglove.fragment.talkView;
 
-import android.os.Bundle;
-import android.view.View;
+import com.cynelix.tglove.base.PlainPage;
 
-import com.cynelix.tglove.R;
-import com.cynelix.tglove.base.RainBowDelagate;
-
-public class HomeTalkTabFragment extends RainBowDelagate {
+public class HomeTalkTabFragment extends PlainPage {
 
     public static HomeTalkTabFragment newInstance() {
         return new HomeTalkTabFragment();
     }
 
     @Override
-    public Object setLayout() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        setTopbar(rootView, "恋爱话术", true);
+    protected String title() {
+        return "恋爱话术";
     }
 }

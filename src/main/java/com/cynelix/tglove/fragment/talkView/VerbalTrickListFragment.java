@@ -1,12 +1,10 @@
 package com.cynelix.tglove.fragment.talkView;
 
 import android.os.Bundle;
-import android.view.View;
 
-import com.cynelix.tglove.R;
-import com.cynelix.tglove.base.RainBowDelagate;
+import com.cynelix.tglove.base.PlainPage;
 
-public class VerbalTrickListFragment extends RainBowDelagate {
+public class VerbalTrickListFragment extends PlainPage {
 
     public static VerbalTrickListFragment newInstance(String keyword, String nickname, String headUrl) {
         Bundle args = new Bundle();
@@ -19,12 +17,7 @@ public class VerbalTrickListFragment extends RainBowDelagate {
     }
 
     @Override
-    public Object setLayout() {
-        return R.layout.fragment_plain;
-    }
-
-    @Override
-    public void onBindView(Bundle savedInstanceState, View rootView) {
-        setTopbar(rootView, getArguments().getString("nickname"), true);
+    protected String title() {
+        return getArguments().getString("nickname");
     }
 }
