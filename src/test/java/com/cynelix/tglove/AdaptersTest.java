@@ -91,7 +91,7 @@ public class AdaptersTest {
     private void colours(RecyclerView rv, int... c) {
         lay(rv);
         for (int i = 0; i < 2; i++)
-            assertEquals(c[i], ((TextView) rv.getChildAt(i).findViewById(R.id.tv_title)).getCurrentTextColor());
+            assertEquals(act.getColor(c[i]), ((TextView) rv.getChildAt(i).findViewById(R.id.tv_title)).getCurrentTextColor());
     }
 
     // Each adapter's rows show the data they are given.

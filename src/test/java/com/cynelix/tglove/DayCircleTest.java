@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynelix.tglove.fragment.circleView.TabDayCircleFragment;
+import com.google.gson.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.*;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,42 @@ public class DayCircleTest {
         assertEquals("阳光正好，想和你一起吃早餐。", click(R.id.btn_day_2));
         assertEquals("新的一天，从想你开始。", click(R.id.btn_day_2));
         assertEquals("早安，今天也要元气满满。", click(R.id.btn_day_2));
+    }
+
+    // next before the entries have loaded does nothing, then the first entry shows
+    @Test
+    public void nextBeforeLoadWaits() {
+        activity = TestSupport.launch();
+        TabDayCircleFragment f = TabDayCircleFragment.newInstance();
+        activity.start(f);
+        page = f.getView();
+        assertEquals("早安，今天也要元气满满。", click(R.id.btn_day_2));
+    }
+
+    // no types, or a type with no entries: the page stays empty and next does nothing
+    @Test
+    public void emptyAnswersShowNothing() throws Exception {
+        for (int types = 0; types < 2; types++) {
+            JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/standin-data.json")), "UTF-8")).getAsJsonObject();
+            JsonArray list = data.getAsJsonArray("circleTypes");
+            while (list.size() > types) {
+                list.remove(types);
+            }
+            for (JsonElement t : list) {
+                t.getAsJsonObject().add("entries", new JsonArray());
+            }
+            Path file = Files.createTempFile("standin", ".json");
+            Files.write(file, data.toString().getBytes("UTF-8"));
+            System.setProperty("tglove.standin.data", file.toString());
+            try {
+                open();
+                assertEquals("", click(R.id.btn_day_2));
+            } finally {
+                System.clearProperty("tglove.standin.data");
+                Files.delete(file);
+                TestSupport.startServer();
+            }
+        }
     }
 
     // copy puts the shown text on the clipboard and says so

@@ -102,11 +102,12 @@ public class HomeListTest {
         assertEquals(BASE_URL + "api/confession/detailPage", loaded());
     }
 
-    @Test // category: activated -> its list, else code dialog; signed-in 激活码 entry
+    @Test // category: activated -> its list, else code dialog until a good code; signed-in 激活码 entry
     public void categoryAndActivation() throws Exception {
         signIn("13800000000", "123456");
         View code = rv.findViewById(R.id.lt_activation_code), cat = row(13).findViewById(R.id.lt_category);
         assertEquals("VerbalTrickListFragment[约会邀请]", shown(cat));
+        a.pop();
         IndexFragment.isActivate = false;
         try {
             for (String[] c : new String[][]{{"", null}, {"NOPE", "激活码错误"}, {"LOVE2026", "激活成功"}}) {
@@ -117,6 +118,7 @@ public class HomeListTest {
                 TestSupport.settle();
                 assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             }
+            assertEquals("VerbalTrickListFragment[约会邀请]", shown(cat));
         } finally {
             IndexFragment.isActivate = true;
         }

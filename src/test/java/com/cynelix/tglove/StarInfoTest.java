@@ -84,6 +84,18 @@ public class StarInfoTest {
         assertFalse(checked(v, 2));
     }
 
+    // a period tab before the forecast arrives changes nothing; the forecast then shows
+    @Test
+    public void periodTabBeforeForecastWaits() {
+        StarInfoFragment page = StarInfoFragment.newInstance(3);
+        TestSupport.launch().start(page);
+        View v = page.getView();
+        v.findViewById(R.id.tv_star_week).performClick();
+        TestSupport.settle();
+        assertEquals(R.drawable.ic_star_line, resId(v, R.id.tv_star_today));
+        assertEquals("双子座|聊天火花四溅|灵感多，沟通顺畅|银色|正南|6|天秤座|5245", shown(v));
+    }
+
     // week shows its section; year mixes sections as written; the highlight follows the tab
     @Test
     public void periodTabFillsItsSectionAndMovesTheHighlight() {

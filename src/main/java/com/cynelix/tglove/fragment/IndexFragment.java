@@ -371,10 +371,11 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
                     @Override
                     public void onSuccess(String response) {
                         BaseModel codeExchangeModel = new GSONUtil<BaseModel>().JsonStrToObject(response, BaseModel.class);
-                        // Only code 200 counts as success. Any other code shows the server
-                        // message, and an unparsable body shows nothing.
+                        // Only code 200 counts as success and marks the categories activated. Any
+                        // other code shows the server message, and an unparsable body shows nothing.
                         if (codeExchangeModel != null && codeExchangeModel.code == 200) {
                             //code为200，激活成功
+                            isActivate = true;
                             ToastUtil.showShort(_mActivity, "激活成功");
                         } else if (codeExchangeModel != null) {
                             ToastUtil.showShort(_mActivity, codeExchangeModel.message);

@@ -17,6 +17,7 @@ import com.jin.rainbow.net.RestClient;
 import com.jin.rainbow.net.callback.IFailure;
 import com.jin.rainbow.net.callback.ISuccess;
 import com.jin.rainbow.utils.gson.GSONUtil;
+import com.jin.rainbow.utils.toast.ToastUtil;
 import com.cynelix.tglove.R;
 import com.cynelix.tglove.adapter.StarPicAdapter;
 import com.cynelix.tglove.base.RainBowDelagate;
@@ -204,11 +205,12 @@ public class StarInfoFragment extends RainBowDelagate {
                         Log.e("star",starBean.showapi_res_body.star);
                     }
                 }).failure(new IFailure() {
-            // A failure only logs. starBean and the views keep whatever the last successful
-            // response put there.
+            // A failure logs and tells the user. starBean and the views keep whatever the last
+            // successful response put there.
             @Override
             public void onFailure() {
                 Log.e("w","dddddd");
+                ToastUtil.showShort(_mActivity, "运势获取失败");
             }
         }).build().get();
     }
@@ -303,11 +305,15 @@ public class StarInfoFragment extends RainBowDelagate {
     private  int positon = 0;
     /**
      * One handler serves all five tabs. It clears every background, then highlights only the
-     * tapped tab and fills in its period, so exactly one tab is marked at a time.
+     * tapped tab and fills in its period, so exactly one tab is marked at a time. Before a forecast
+     * has arrived a tap does nothing.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (starBean == null) {
+                return;
+            }
             tv_star_today.setBackgroundResource(R.color.transparent);
             tv_star_tom.setBackgroundResource(R.color.transparent);
             tv_star_week.setBackgroundResource(R.color.transparent);

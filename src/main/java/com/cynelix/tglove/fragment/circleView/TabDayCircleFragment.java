@@ -106,6 +106,10 @@ public class TabDayCircleFragment extends RainBowDelagate {
                     ToastUtil.showShort(_mActivity, "文案复制成功");
                     break;
                 case R.id.btn_day_2:
+                    // Nothing to step through until the first page has arrived.
+                    if (circles.isEmpty()) {
+                        break;
+                    }
                     // Each press advances both the display index and the server page, so circles
                     // grows by one page per press while position moves by one; the fetch is
                     // asynchronous, so the index check below sees only items already loaded.
@@ -169,10 +173,10 @@ public class TabDayCircleFragment extends RainBowDelagate {
             public void onSuccess(String response) {
                 TabClassifyModel classifyModel = new GSONUtil<TabClassifyModel>().JsonStrToObject(response, TabClassifyModel.class);
                 if (classifyModel != null) {
-                    if (classifyModel.code == 200) {
+                    if (classifyModel.code == 200 && !classifyModel.data.isEmpty()) {
                         mTabClassify.addAll(classifyModel.data);
                         // The first returned type becomes the filter for all list requests; an
-                        // empty data list throws here.
+                        // empty data list loads nothing.
                         type = classifyModel.data.get(0).id;
                         // The list request needs type set, so it is only issued after the classify
                         // response arrives.
@@ -183,7 +187,7 @@ public class TabDayCircleFragment extends RainBowDelagate {
         }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.showShort(_mActivity, msg);
             }
         }).build().post();
     }
@@ -216,10 +220,13 @@ public class TabDayCircleFragment extends RainBowDelagate {
     }
 
     /**
-     * Assumes the index is within circles and the entry has at least one picture; only the first
-     * picture is shown and saved.
+     * Shows nothing while circles is empty; otherwise assumes the index is within circles and the
+     * entry has at least one picture; only the first picture is shown and saved.
      */
     private void fillData(int position) {
+        if (circles.isEmpty()) {
+            return;
+        }
         currentContent = circles.get(position).content;
         currentPic = circles.get(position).picList.get(0);
         Glide.with(_mActivity).load(currentPic).apply(options).into(img_pic);

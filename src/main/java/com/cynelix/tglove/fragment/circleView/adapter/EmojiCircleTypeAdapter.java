@@ -41,10 +41,10 @@ public class EmojiCircleTypeAdapter extends BaseQuickAdapter<EmojiCircleTypeMode
 
         // Positions not in the array read as false, so items added later show unchecked.
         if (!mBooleanArray.get(helper.getAdapterPosition())) {
-            helper.setTextColor(R.id.tv_title, R.color.white_50);
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.white_50));
             helper.setVisible(R.id.img_line, false);
         } else {
-            helper.setTextColor(R.id.tv_title, R.color.white);
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.white));
             // The underline is hidden in both states.
             helper.setVisible(R.id.img_line, false);
         }

@@ -47,10 +47,10 @@ public class EmojiMenuAdapter extends BaseQuickAdapter<ClassifyTypeBean,BaseView
         // Positions absent from the array read as false, so items added after construction render
         // unchecked.
         if (!mBooleanArray.get(helper.getAdapterPosition())) {
-            helper.setTextColor(R.id.tv_title, R.color.hint_text);
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.hint_text));
             textView.setBackgroundResource(R.color.transparent);
         } else {
-            helper.setTextColor(R.id.tv_title,R.color.text_default);
+            helper.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.text_default));
             textView.setBackgroundResource(R.drawable.ic_article_line1);
         }
         helper.setText(R.id.tv_title, item.value);
