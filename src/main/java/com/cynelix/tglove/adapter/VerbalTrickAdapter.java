@@ -167,7 +167,7 @@ public class VerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, BaseV
         View voiceItem = view.findViewById(R.id.lt_voice_item);
         voiceItem.setTag(fm.voiceUrl);
         ((TextView) view.findViewById(R.id.tv_fm_title)).setText(fm.title);
-        loadImage(fm.picture, (ImageView) view.findViewById(R.id.img_fm), R.drawable.ph_fm);
+        loadImage(fm.picture, view.findViewById(R.id.img_fm), R.drawable.ph_fm);
     }
 
     private void loadImage(String url, ImageView img, int placeholder) {

@@ -91,8 +91,8 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
         setTopbar(rootView, "");
 
-        mRecyclerView = (MyRecyclerView) rootView.findViewById(R.id.recyclerView);
-        verbal_refresh = (SwipeRefreshLayout) rootView.findViewById(R.id.verbal_refresh);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
+        verbal_refresh = rootView.findViewById(R.id.verbal_refresh);
 
         // Pull-to-refresh stays off, so the home rows are loaded once per view binding.
         verbal_refresh.setEnabled(false);

@@ -85,11 +85,11 @@ public class TabDayCircleFragment extends RainBowDelagate {
     private void initView(View view) {
         //图片加载设置
         options = RequestOptions.bitmapTransform(new RoundedCorners(20)).placeholder(R.color.transparent);
-        img_pic = (ImageView) view.findViewById(R.id.img_pic);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
-        btn_day_1 = (Button) view.findViewById(R.id.btn_day_1);
-        btn_day_2 = (Button) view.findViewById(R.id.btn_day_2);
-        btn_day_3 = (Button) view.findViewById(R.id.btn_day_3);
+        img_pic = view.findViewById(R.id.img_pic);
+        tv_content = view.findViewById(R.id.tv_content);
+        btn_day_1 = view.findViewById(R.id.btn_day_1);
+        btn_day_2 = view.findViewById(R.id.btn_day_2);
+        btn_day_3 = view.findViewById(R.id.btn_day_3);
 
         btn_day_1.setOnClickListener(onClickListener);
         btn_day_2.setOnClickListener(onClickListener);

@@ -43,7 +43,7 @@ public class EmojiMenuAdapter extends BaseQuickAdapter<ClassifyTypeBean,BaseView
     @Override
     protected void convert(BaseViewHolder helper, ClassifyTypeBean item) {
 
-        TextView textView = (TextView) helper.itemView.findViewById(R.id.tv_title);
+        TextView textView = helper.itemView.findViewById(R.id.tv_title);
         // Positions absent from the array read as false, so items added after construction render
         // unchecked.
         if (!mBooleanArray.get(helper.getAdapterPosition())) {
