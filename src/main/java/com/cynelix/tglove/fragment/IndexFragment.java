@@ -119,8 +119,8 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
                     case R.id.lt_activation_code:
                         // A missing token reads as "". An empty token means not logged in, so the
                         // user goes to login instead of activation.
-                        String isLogin = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
-                        if (!TextUtils.isEmpty(isLogin)) {
+                        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+                        if (!TextUtils.isEmpty(token)) {
                             //获取到token则跳转到激活码页面，否则跳转到登录页面。
                             _mActivity.start(ActivationCodeFragment.newInstance());
                         } else {
@@ -228,11 +228,11 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
      */
     private void getIndexData() {
         // The token is sent even when empty, so the index request also runs for logged-out users.
-        String isLogin = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
         RestClient.builder()
                 .setUrl("index")
                 .setParams("version", DeviceUtils.getAppVersionName(_mActivity))
-                .setParams("token", isLogin)
+                .setParams("token", token)
                 .setParams("equipmentType", 2)
                 .success(new ISuccess() {
                     @Override
@@ -340,10 +340,10 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
      * 判断是否已经激活
      */
     private void judgeIsActivate() {
-        String phone = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
         RestClient.builder()
                 .setUrl("word/check")
-                .setParams("token", phone)
+                .setParams("token", token)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -362,10 +362,10 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
      * 首页激活验证码
      */
     private void ActivateCode(String code) {
-        String phone = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
         RestClient.builder()
                 .setUrl("word/check")
-                .setParams("token", phone)
+                .setParams("token", token)
                 .setParams("code", code)
                 .success(new ISuccess() {
                     @Override
@@ -390,10 +390,10 @@ public class IndexFragment extends RainBowDelagate implements VerbalTrickAdapter
      * 获取绘绘绘的权限
      */
     private void getVerbalTrickAuth() {
-        String isLogin = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
         RestClient.builder()
                 .setUrl("rights/words/switch")
-                .setParams("token", isLogin)
+                .setParams("token", token)
                 .setLoadingView(_mActivity)
                 .success(new ISuccess() {
                     @Override
