@@ -398,10 +398,9 @@ public class UnlockMemberFragment extends RainBowDelagate implements View.OnClic
     }
 
     private void CopyWechatDialog(int status) {
-        String wechat = (String) com.cynelix.tglove.utils.SPUtils.get(getActivity(), CST_APPINFO.WECHAT, "");
-        String paysuccessmsg = (String) com.cynelix.tglove.utils.SPUtils.get(getActivity(), CST_APPINFO.PAY_SUCCESS_MSG, "");
+        String wechat = (String) SPUtils.get(getActivity(), CST_APPINFO.WECHAT, "");
+        String paysuccessmsg = (String) SPUtils.get(getActivity(), CST_APPINFO.PAY_SUCCESS_MSG, "");
 
-        String str = "客服微信：" + wechat + "，免费进会员群和情感答疑，提高情商思维。";
         // Indexes [1] directly, so PAY_SUCCESS_MSG must contain a full-width "：". With the default
         // "" or no such separator, split yields one element and this throws
         // ArrayIndexOutOfBoundsException.
